@@ -1,0 +1,11 @@
+// Bukkit API stand-in.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public record EntityDamageEvent(Entity getEntity, DamageCause getCause, double getDamage) {
+
+    public enum DamageCause {
+        ENTITY_ATTACK, FALL, CONTACT, FIRE, FIRE_TICK, DROWNING, SUFFOCATION
+    }
+}
