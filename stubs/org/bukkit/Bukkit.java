@@ -67,7 +67,7 @@ public class Bukkit {
                     Location location = new Location(new World("world"), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                     senders.put(words[1], tags.contains("player") ? new Player(words[1], tags, location) : new Entity(words[1], tags, location));
                 }
-                case "damage" -> callEvent(new EntityDamageEvent((Entity) senders.get(words[1]), EntityDamageEvent.DamageCause.valueOf(words[2]), Double.parseDouble(words[3])));
+                case "damage" -> callEvent(new EntityDamageEvent((Entity) senders.get(words[1]), EntityDamageEvent.DamageCause.valueOf(words[2]), Double.parseDouble(words[3]), words.length > 4));
                 case "death" -> callEvent(new PlayerDeathEvent((Player) senders.get(words[1])));
                 default -> {
                     if (plugin.getDescription().get("commands." + words[1].toLowerCase()) != null) {

@@ -86,6 +86,7 @@ public class PvPEffects extends JavaPlugin implements Listener {
     
     @EventHandler
     public void damageSound(EntityDamageEvent e) {
+        if (e.isCancelled()) return;
         // This and damageBlood handle the same event independently. Sound and blood are decided
         // separately.
         if (e.getEntity() instanceof Player) {
@@ -98,6 +99,7 @@ public class PvPEffects extends JavaPlugin implements Listener {
     
     @EventHandler
     public void damageBlood(EntityDamageEvent e) {
+        if (e.isCancelled()) return;
         Entity en = e.getEntity();
         // The cause checks run before the NPC check. An ignored cause suppresses blood for every
         // entity, NPCs included.
@@ -114,7 +116,7 @@ public class PvPEffects extends JavaPlugin implements Listener {
             return;
         } else {
             if (en instanceof Player) {
-                // Zero-damage hits, such as fully cancelled or blocked ones, show no blood.
+                // Zero-damage hits, such as blocked ones, show no blood.
                 if (e.getDamage() == 0) return;
                 Player p = (Player) en;
                 if (!p.hasPermission("pvpeffects.blood")) return;
@@ -139,7 +141,7 @@ public class PvPEffects extends JavaPlugin implements Listener {
             p.sendMessage(color(getConfig().getString("messages.coordinates")
             .replaceAll("%coordinates%", "X: " + (int) p.getLocation().getX() + ", Y: " + (int) p.getLocation().getY() + ", Z: " + (int) p.getLocation().getZ())
             .replaceAll("%username%", p.getName())
-            .replaceAll("%displayname%", p.getDisplayName())
+            .replace("%displayname%", p.getDisplayName())
             .replaceAll("%world%", p.getWorld().getName())));
         }
     }

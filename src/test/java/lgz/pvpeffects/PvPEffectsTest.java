@@ -38,14 +38,14 @@ class PvPEffectsTest {
     @Test
     void hitSoundOnlyForArmouredPlayersWithPermission() {
         assertEquals("sound ENTITY_PLAYER_HURT 1.0 0.5 at 1.0 2.0 3.0\n", run("spawn A 1 2 3 player armour pvpeffects.hitsound",
-                "spawn B 0 0 0 player pvpeffects.hitsound", "spawn C 0 0 0 player armour", "damage A FALL 1", "damage B FALL 1", "damage C FALL 1"));
+                "spawn B 0 0 0 player pvpeffects.hitsound", "spawn C 0 0 0 player armour", "damage A FALL 1", "damage B FALL 1", "damage C FALL 1", "damage A FALL 1 cancelled"));
     }
 
     @Test
     void bloodSkipsIgnoredCausesNPCsAndHarmlessHits() {
         assertEquals("effect STEP_SOUND REDSTONE_BLOCK at 1.0 2.0 3.0\n".repeat(2), run("spawn P 1 2 3 player pvpeffects.blood", "spawn Q 0 0 0 player",
                 "spawn Z 1 2 3", "spawn N 0 0 0 NPC", "damage P FALL 1", "damage Q FALL 1", "damage Z FALL 1", "damage Z FIRE 1",
-                "damage Z CONTACT 1", "damage Z DROWNING 1", "damage Z SUFFOCATION 1", "damage N FALL 1", "damage Z FALL 0"));
+                "damage Z CONTACT 1", "damage Z DROWNING 1", "damage Z SUFFOCATION 1", "damage N FALL 1", "damage Z FALL 0", "damage Z FALL 1 cancelled"));
     }
 
     @Test
