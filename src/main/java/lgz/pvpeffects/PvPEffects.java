@@ -74,8 +74,8 @@ public class PvPEffects extends JavaPlugin implements Listener {
     // Blood
     
     @SuppressWarnings("deprecation")
-    public void makeBlood(Location l, boolean b) {
-        if (!b) return;
+    public void makeBlood(Location l, boolean show) {
+        if (!show) return;
         if (!getConfig().getBoolean("blood.enabled")) return;
         // STEP_SOUND with a block material plays that block's break particles and sound, here
         // giving the blood look.
